@@ -1,0 +1,4 @@
+package car.screen.lock.wallpaperf.activity;
+
+public class LockHasPasscode extends LockActivity {
+}

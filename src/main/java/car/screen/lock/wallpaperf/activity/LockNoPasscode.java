@@ -1,0 +1,8 @@
+package car.screen.lock.wallpaperf.activity;
+
+public class LockNoPasscode extends LockActivity {
+    @Override
+    void onUnlockClicked() {
+        unlock();
+    }
+}

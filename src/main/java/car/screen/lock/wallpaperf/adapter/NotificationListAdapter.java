@@ -46,7 +46,7 @@ public class NotificationListAdapter extends BaseSwipeAdapter {
     }
 
     /**
-     * Uses the Activity stored by the last constructor call. If no constructor ever ran, the
+     * Uses the Activity stored by the last getInstance(Activity) call. If none ran yet, the
      * instance is created with a null context.
      */
     public static NotificationListAdapter getInstance() {
@@ -54,13 +54,13 @@ public class NotificationListAdapter extends BaseSwipeAdapter {
     }
 
     /**
-     * The Activity is used only when the first instance is created. Later calls return the
-     * existing instance and leave the stored context unchanged.
+     * Every call stores the Activity, so the adapter works with the lock screen open now.
      */
     public static NotificationListAdapter getInstance(Activity c) {
         if (instance == null) {
             instance = new NotificationListAdapter(c);
         }
+        context = c;
         return instance;
     }
 

@@ -7,9 +7,11 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListView;
 
 import car.screen.lock.wallpaperf.R;
+import car.screen.lock.wallpaperf.adapter.NotificationListAdapter;
 
 /**
  * Fragment that inflates the lock layout with the notification list view.
@@ -27,6 +29,11 @@ public class FragmentLock extends Fragment {
         // itself.
         View v = inflater.inflate(R.layout.fragment_lock, container,false);
         ListView view = (ListView) v.findViewById(R.id.lv_noti);
+        NotificationListAdapter adapter = NotificationListAdapter.getInstance(getActivity());
+        view.setAdapter(adapter);
+        Button clearButton = (Button) v.findViewById(R.id.btn_clear);
+        adapter.setClearButton(clearButton);
+        clearButton.setOnClickListener(button -> adapter.clear());
         Log.d("tttt","fragment");
 
         return v;

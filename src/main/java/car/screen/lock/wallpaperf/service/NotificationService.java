@@ -1,6 +1,7 @@
 package car.screen.lock.wallpaperf.service;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.support.v4.content.LocalBroadcastManager;
@@ -25,6 +26,14 @@ public class NotificationService extends NotificationListenerService {
         // Static handle the adapter uses to cancel notifications. It stays null until the system
         // creates the service.
         instance = this;
+        LocalBroadcastManager.getInstance(this).registerReceiver(NotificationReceiver.getInstance(),
+                new IntentFilter(NotificationReceiver.INTENT_FILTER));
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(NotificationReceiver.getInstance());
+        super.onDestroy();
     }
 
     public static NotificationService getInstance() {

@@ -157,18 +157,19 @@ public class AppTest {
     }
 
     @Test
-    public void swipeRemovesRowAndCancelsItButNotTheLast() {
+    public void swipeRemovesRowAndCancelsIt() {
         post(1, "p", "one");
         post(2, "p", "two");
         LockNoPasscode lock = open(LockNoPasscode.class);
-        for (int i = 0; i < 2; i++) {
+        for (int i = 1; i < 3; i++) {
+            assertEquals(i, service.getActiveNotifications()[0].getId());
             View row = row(lock, 0);
             row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
             row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, row.getWidth(), 1, 0));
         }
-        assertEquals(1, adapter.getCount());
-        assertEquals(2, service.getActiveNotifications()[0].getId());
-        assertEquals(1, service.getActiveNotifications().length);
+        assertEquals(0, adapter.getCount());
+        assertEquals(0, service.getActiveNotifications().length);
+        assertEquals(View.GONE, lock.findViewById(R.id.btn_clear).getVisibility());
     }
 
     @Test

@@ -155,9 +155,8 @@ public class NotificationListAdapter extends BaseSwipeAdapter {
             public void onOpen(SwipeLayout layout) {
                 // Swiping a row open dismisses it rather than leaving it open.
                 layout.close();
-                // A row is cleared only while more than one item remains, so a swipe never removes
-                // the last one.
-                if (list.size() > 1) {
+                // Clearing the last row also hides the clear button.
+                if (list.size() > 0) {
 
                     clear(position);
                     if (list.size() == 0) {

@@ -28,7 +28,7 @@ public class MainActivity extends Activity {
         for (int wallpaper : new int[]{R.drawable.car_1, R.drawable.car_2, R.drawable.car_3}) {
             backgrounds.add(new BackEntity(wallpaper));
         }
-        Gallery gallery = (Gallery) findViewById(R.id.gallery);
+        Gallery gallery = findViewById(R.id.gallery);
         gallery.setAdapter(new AdapterGalery(this, 0, backgrounds));
         gallery.setSelection(1);
         gallery.setOnItemClickListener((parent, view, position, id) ->

@@ -100,7 +100,7 @@ public class NotificationListAdapter extends BaseSwipeAdapter {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final NotificationEntity ne = getItem(position);
         View v = inflater.inflate(R.layout.notification_list_item, viewGroup, false);
-        SwipeLayout sl = (SwipeLayout) v.findViewById(R.id.swipeLayout);
+        SwipeLayout sl = v.findViewById(R.id.swipeLayout);
         sl.setOnClickListener(new View.OnClickListener() {
             public boolean isClicked = false;
             @Override
@@ -173,10 +173,10 @@ public class NotificationListAdapter extends BaseSwipeAdapter {
     @Override
     public void fillValues(int i, View view) {
         NotificationEntity ne = getItem(i);
-        ImageView iv = (ImageView) view.findViewById(R.id.iv_ic);
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-        TextView tv_time = (TextView) view.findViewById(R.id.tv_time);
-        TextView tv_text = (TextView) view.findViewById(R.id.tv_text);
+        ImageView iv = view.findViewById(R.id.iv_ic);
+        TextView tv_title = view.findViewById(R.id.tv_title);
+        TextView tv_time = view.findViewById(R.id.tv_time);
+        TextView tv_text = view.findViewById(R.id.tv_text);
         if (ne.getIcon() != null) {
             iv.setImageBitmap(ne.getIcon());
         }

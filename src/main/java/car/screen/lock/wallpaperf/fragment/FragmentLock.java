@@ -28,10 +28,10 @@ public class FragmentLock extends Fragment {
         // attachToRoot is false because the fragment manager adds the view to the container
         // itself.
         View v = inflater.inflate(R.layout.fragment_lock, container,false);
-        ListView view = (ListView) v.findViewById(R.id.lv_noti);
+        ListView view = v.findViewById(R.id.lv_noti);
         NotificationListAdapter adapter = NotificationListAdapter.getInstance(getActivity());
         view.setAdapter(adapter);
-        Button clearButton = (Button) v.findViewById(R.id.btn_clear);
+        Button clearButton = v.findViewById(R.id.btn_clear);
         adapter.setClearButton(clearButton);
         clearButton.setOnClickListener(button -> adapter.clear());
         Log.d("tttt","fragment");

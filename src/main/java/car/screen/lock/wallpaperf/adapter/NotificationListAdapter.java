@@ -117,17 +117,16 @@ public class NotificationListAdapter extends BaseSwipeAdapter {
                     if (intent != null) {
                         context.startActivity(intent);
                         if (context instanceof Activity) {
-                            Activity mAct = (Activity) context;
                             // After the app is launched, the lock screen is either dismissed or
                             // switched to its passcode screen, depending on the Activity type.
-                            if (mAct instanceof LockNoPasscode) {
-                                ((LockNoPasscode) mAct).unlock();
+                            if (context instanceof LockNoPasscode) {
+                                ((LockNoPasscode) context).unlock();
 
-                            } else if (mAct instanceof LockHasPasscode) {
-                                ((LockHasPasscode) mAct).showPasscodeScreen();
+                            } else if (context instanceof LockHasPasscode) {
+                                ((LockHasPasscode) context).showPasscodeScreen();
 
-                            } else if (mAct instanceof LockHasPasscode_finger) {
-                                ((LockHasPasscode_finger) mAct).showPasscodeScreen();
+                            } else if (context instanceof LockHasPasscode_finger) {
+                                ((LockHasPasscode_finger) context).showPasscodeScreen();
                             }
                         }
 
@@ -136,8 +135,7 @@ public class NotificationListAdapter extends BaseSwipeAdapter {
                     isClicked = true;
                     // The Handler is bound to the calling thread's looper, so the reset runs on
                     // the UI thread.
-                    Handler h = new Handler();
-                    h.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             isClicked = false;
@@ -219,14 +217,14 @@ public class NotificationListAdapter extends BaseSwipeAdapter {
      * running. Below API 21 it cancels by package, tag and id, and from 21 by key.
      */
     public void clear(int i) {
-        NotificationEntity sbn = list.get(i);
+        NotificationEntity ne = list.get(i);
 
         NotificationService srv = NotificationService.getInstance();
         if (srv != null) {
             if (Build.VERSION.SDK_INT < 21) {
-                srv.cancelNotification(list.get(i).getPkg(), sbn.getTag(), sbn.getId());
+                srv.cancelNotification(ne.getPkg(), ne.getTag(), ne.getId());
             } else {
-                srv.cancelNotification(sbn.getKey());
+                srv.cancelNotification(ne.getKey());
             }
         }
         list.remove(i);

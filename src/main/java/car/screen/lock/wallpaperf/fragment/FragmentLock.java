@@ -18,8 +18,7 @@ import car.screen.lock.wallpaperf.adapter.NotificationListAdapter;
  */
 public class FragmentLock extends Fragment {
     public static FragmentLock newInstance() {
-        FragmentLock f = new FragmentLock();
-        return f;
+        return new FragmentLock();
     }
 
     @Nullable
